@@ -138,7 +138,10 @@ public class ExampleActivityTest {
 	@Test
 	public void hideKeyClosesTheKeypad() {
 		PopupWindow popup = touchPin();
+		activity.pin.setHeight(5000);
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.anchor.scrollTo(0, 40);
+		assertEquals(40, activity.anchor.getScrollY());
 		keys(popup, "").get(1).performClick();
 		assertFalse(popup.isShowing());
 		assertEquals(View.VISIBLE, activity.panel.getVisibility());

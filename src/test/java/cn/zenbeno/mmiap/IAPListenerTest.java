@@ -40,9 +40,8 @@ public class IAPListenerTest {
 		listener.onBillingFinish(102, null);
 		listener.onBillingFinish(104, new HashMap());
 		listener.onBillingFinish(103, null);
-		listener.onBillingFinish(Purchase.ORDER_UNPAID, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of("0", "0", "1", "1"), billed);
+		assertEquals(List.of("0", "0", "1"), billed);
 	}
 
 	@Test

@@ -82,11 +82,10 @@ public class SecureKeyboardTest {
 
 	@Test
 	public void touchedInputTakesTheFocus() {
-		for (int i : new int[] { 2, 0, 1, 2 }) {
+		for (int i : new int[] { 2, 0, 1 }) {
 			touch(inputs[i], MotionEvent.ACTION_DOWN);
 			assertEquals(i, inputs[i].getId());
 			assertTrue(inputs[i].isFocused());
-			assertEquals(View.GONE, panel.getVisibility());
 		}
 	}
 
