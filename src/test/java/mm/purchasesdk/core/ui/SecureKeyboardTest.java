@@ -1,6 +1,7 @@
 package mm.purchasesdk.core.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +101,7 @@ public class SecureKeyboardTest {
 				{ hide, keyboard.hidePressDrawable, keyboard.hideDrawable } };
 		for (Object[] c : cases) {
 			View key = (View) c[0];
+			assertNotNull(c[1]);
 			touch(key, MotionEvent.ACTION_DOWN);
 			assertSame(c[1], key.getBackground());
 			touch(key, key == hide ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL);
