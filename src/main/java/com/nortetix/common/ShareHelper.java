@@ -99,13 +99,15 @@ public class ShareHelper extends Handler implements PlatformActionListener {
 
 	/**
 	 * Writes the image resource to a JPEG in the share cache only once; a file already at that
-	 * path is reused as it is. Any failure leaves TEST_IMAGE null, so no local image path is set.
+	 * path is reused as it is. Any failure removes the file it began and leaves TEST_IMAGE null,
+	 * so no local image path is set.
 	 */
 	private void initImagePath() {
+		File file = null;
 		try {
 			String cache = R.getCachePath(mAct, null);
 			TEST_IMAGE = cache + mFile_name;
-			File file = new File(TEST_IMAGE);
+			file = new File(TEST_IMAGE);
 			if (!file.exists()) {
 				file.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(mAct.getResources(),
@@ -117,6 +119,9 @@ public class ShareHelper extends Handler implements PlatformActionListener {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 			TEST_IMAGE = null;
 		}
 	}
