@@ -5,7 +5,7 @@ import android.app.Activity;
 import mm.purchasesdk.Purchase;
 
 public class IAPHelper {
-	static IAPHelper my;
+	static IAPHelper instance;
 	static Activity mAct;
 	
 	public static Purchase purchase;
@@ -15,13 +15,13 @@ public class IAPHelper {
 	 * One shared helper; each call makes the passed activity the one used for later SDK calls.
 	 */
 	public static IAPHelper get(Activity act ) {
-		if (my == null) {
-			my = new IAPHelper();
+		if (instance == null) {
+			instance = new IAPHelper();
 		}
 		if (mAct == null || mAct != act) {
 			mAct = act;
 		}
-		return my;
+		return instance;
 	}
 	/**
 	 * Call before order or query; both rely on what this sets.

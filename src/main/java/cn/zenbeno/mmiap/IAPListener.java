@@ -38,17 +38,16 @@ public class IAPListener extends Handler implements OnPurchaseListener{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		// Status 0 means billed, 1 means failed.
 		case BILL_SUCCEESS:
-			if (ml!=null) {
-				ml.onBilled(0);
+			if (orderListener!=null) {
+				orderListener.onBilled(0);
 			}
 			break;
 		case BILL_FAILED:
-			if (ml!=null) {
-				ml.onBilled(1);
+			if (orderListener!=null) {
+				orderListener.onBilled(1);
 			}
 			break;
 		case QUERY_FINISH:
@@ -69,8 +68,7 @@ public class IAPListener extends Handler implements OnPurchaseListener{
 	 */
 	private void sendMsg(int what,String msg) {
 		Message message = obtainMessage(what);
-		String result = msg;
-		message.obj = result;
+		message.obj = msg;
 		message.sendToTarget();
 	}
 	private void toast(String msg) {
@@ -121,34 +119,34 @@ public class IAPListener extends Handler implements OnPurchaseListener{
 	 * reason text.
 	 */
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		String result = "订购结果：";
 		if(code == 102 || code == 104){
 			// Each detail is appended only when present and not blank, so a null map yields just
 			// the prefix.
-			if (arg1 != null) {
-				String leftday = (String) arg1.get("LeftDay");
+			if (info != null) {
+				String leftday = (String) info.get("LeftDay");
 				if (leftday != null && leftday.trim().length() != 0) {
 					result += ",剩余时间 ： " + leftday;
 				}
 				
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) info.get("OrderId");
 				if (orderID != null && orderID.trim().length() != 0) {
 					result += ",OrderID ： " + orderID;
 				}
 				
 
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) info.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += ",Paycode:" + paycode;
 				}
 				
-				String tradeID = (String)arg1.get("TradeID");
+				String tradeID = (String)info.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0){
 					result += ",tradeID:" + tradeID;				
 				}
 	
-				String ordertype = (String)arg1.get("OrderType");
+				String ordertype = (String)info.get("OrderType");
 				if (ordertype != null && ordertype.trim().length() != 0){
 					result += ",ORDERTYPE:" + ordertype;
 				}				
@@ -164,24 +162,24 @@ public class IAPListener extends Handler implements OnPurchaseListener{
 	 * Only code 101 is read as purchased; any other code shows the SDK's reason instead.
 	 */
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Log.d(TAG, "license finish, status code = " + code);
 		String result = "查询成功,该商品已购买";
         if(code != 101){
             result = "查询结果：" + Purchase.getReason(code);
         }else{
-			String leftday = (String) arg1.get("LeftDay");
+			String leftday = (String) info.get("LeftDay");
 			if (leftday != null && leftday.trim().length() != 0) {
 				result += ",剩余时间 ： " + leftday;
 			}
 			
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) info.get("OrderId");
 			if (orderID != null && orderID.trim().length() != 0) {
 				result += ",OrderID ： " + orderID;
 			}
 			
 
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += ",Paycode:" + paycode;
 			}
@@ -199,9 +197,9 @@ public class IAPListener extends Handler implements OnPurchaseListener{
 	 * Replaced on each order and never cleared, so later billing results go to the most recent
 	 * listener; while null, results are dropped.
 	 */
-	IAPOrderListener ml;
+	IAPOrderListener orderListener;
 	public void setOrderListener(IAPOrderListener l) {
-		ml = l;
+		orderListener = l;
 	}
 	public interface IAPOrderListener {
 		public void onBilled(int status);
