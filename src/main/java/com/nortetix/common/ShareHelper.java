@@ -99,15 +99,15 @@ public class ShareHelper extends Handler implements PlatformActionListener {
 
 	/**
 	 * Writes the image resource to a JPEG in the share cache only once; a file already at that
-	 * path is reused as it is. Any failure removes the file it began and leaves TEST_IMAGE null,
+	 * path is reused as it is. Any failure removes the file it began and leaves imagePath null,
 	 * so no local image path is set.
 	 */
 	private void initImagePath() {
 		File file = null;
 		try {
 			String cache = R.getCachePath(mAct, null);
-			TEST_IMAGE = cache + mFile_name;
-			file = new File(TEST_IMAGE);
+			imagePath = cache + mFile_name;
+			file = new File(imagePath);
 			if (!file.exists()) {
 				file.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(mAct.getResources(),
@@ -122,11 +122,11 @@ public class ShareHelper extends Handler implements PlatformActionListener {
 			if (file != null) {
 				file.delete();
 			}
-			TEST_IMAGE = null;
+			imagePath = null;
 		}
 	}
 
-	String TEST_IMAGE;
+	String imagePath;
 	private boolean isWX;
 
 	private String title = "一起来玩“城市漂流记”";
@@ -161,7 +161,7 @@ public class ShareHelper extends Handler implements PlatformActionListener {
 		// 分享的文本
 		oks.setText(text);
 		// 分享的本地图片
-		oks.setImagePath(TEST_IMAGE);
+		oks.setImagePath(imagePath);
 		// 分享的网络图片
 		oks.setImageUrl(picUrl);
 		// 链接

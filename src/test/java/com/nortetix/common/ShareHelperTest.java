@@ -54,11 +54,11 @@ public class ShareHelperTest {
 	@Test
 	public void imageIsWrittenOnceAndANonImageLeavesNone() throws Exception {
 		helper.init(android.R.drawable.ic_menu_share, android.R.drawable.ic_menu_gallery, "b.jpg");
-		Files.write(Paths.get(helper.TEST_IMAGE), new byte[] { 1 });
+		Files.write(Paths.get(helper.imagePath), new byte[] { 1 });
 		helper.init(android.R.drawable.ic_menu_share, android.R.drawable.ic_menu_gallery, "b.jpg");
-		assertEquals(1, Files.size(Paths.get(helper.TEST_IMAGE)));
+		assertEquals(1, Files.size(Paths.get(helper.imagePath)));
 		helper.init(android.R.drawable.ic_menu_share, android.R.string.ok, "c.jpg");
-		assertNull(helper.TEST_IMAGE);
+		assertNull(helper.imagePath);
 		shareAndPick(2);
 		assertEquals(List.of(0), shared);
 	}
