@@ -1,5 +1,6 @@
 package mm.purchasesdk.core.ui;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.util.HashMap;
@@ -24,22 +25,22 @@ final class KeyLongClickListener implements View.OnLongClickListener {
 			// first builds it, so both copies must stay identical.
 			if (this.owner.keyCodes == null) {
 				this.owner.keyCodes = new HashMap();
-				this.owner.keyCodes.put("0", Integer.valueOf(7));
-				this.owner.keyCodes.put("1", Integer.valueOf(8));
-				this.owner.keyCodes.put("2", Integer.valueOf(9));
-				this.owner.keyCodes.put("3", Integer.valueOf(10));
-				this.owner.keyCodes.put("4", Integer.valueOf(11));
-				this.owner.keyCodes.put("5", Integer.valueOf(12));
-				this.owner.keyCodes.put("6", Integer.valueOf(13));
-				this.owner.keyCodes.put("7", Integer.valueOf(14));
-				this.owner.keyCodes.put("8", Integer.valueOf(15));
-				this.owner.keyCodes.put("9", Integer.valueOf(16));
-				this.owner.keyCodes.put("back", Integer.valueOf(4));
-				this.owner.keyCodes.put("clear", Integer.valueOf(28));
-				this.owner.keyCodes.put("delete", Integer.valueOf(67));
+				this.owner.keyCodes.put("0", Integer.valueOf(KeyEvent.KEYCODE_0));
+				this.owner.keyCodes.put("1", Integer.valueOf(KeyEvent.KEYCODE_1));
+				this.owner.keyCodes.put("2", Integer.valueOf(KeyEvent.KEYCODE_2));
+				this.owner.keyCodes.put("3", Integer.valueOf(KeyEvent.KEYCODE_3));
+				this.owner.keyCodes.put("4", Integer.valueOf(KeyEvent.KEYCODE_4));
+				this.owner.keyCodes.put("5", Integer.valueOf(KeyEvent.KEYCODE_5));
+				this.owner.keyCodes.put("6", Integer.valueOf(KeyEvent.KEYCODE_6));
+				this.owner.keyCodes.put("7", Integer.valueOf(KeyEvent.KEYCODE_7));
+				this.owner.keyCodes.put("8", Integer.valueOf(KeyEvent.KEYCODE_8));
+				this.owner.keyCodes.put("9", Integer.valueOf(KeyEvent.KEYCODE_9));
+				this.owner.keyCodes.put("back", Integer.valueOf(KeyEvent.KEYCODE_BACK));
+				this.owner.keyCodes.put("clear", Integer.valueOf(KeyEvent.KEYCODE_CLEAR));
+				this.owner.keyCodes.put("delete", Integer.valueOf(KeyEvent.KEYCODE_DEL));
 			}
 			int keyCode = this.owner.keyCodes.get("clear") != null ? ((Integer) this.owner.keyCodes
-					.get("clear")).intValue() : 0;
+					.get("clear")).intValue() : KeyEvent.KEYCODE_UNKNOWN;
 
 			new Thread(new ClearKeyTask(this, keyCode)).start();
 		}

@@ -2,8 +2,10 @@ package mm.purchasesdk.core.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -118,11 +120,9 @@ public final class SecureKeyboard {
 	// Rows of 3, 4 and 3 shuffled digit keys; tags: 0 digit, 1 delete, 2 hide
 	private View buildRandomLayout(Context context) {
 		LinearLayout root = new LinearLayout(context);
-		// -1 and -2 mean match parent width and wrap content height.
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
-				-1, -2);
-		// Orientation 1 stacks the rows vertically.
-		root.setOrientation(1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		root.setOrientation(LinearLayout.VERTICAL);
 		root.setLayoutParams(rootParams);
 		root.setBackgroundDrawable(this.backgroundDrawable);
 		root.setPadding(5, 5, 5, 5);
@@ -141,15 +141,15 @@ public final class SecureKeyboard {
 		Random random = new Random();
 		LinearLayout row1 = new LinearLayout(context);
 		LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		row1.setLayoutParams(row1Params);
-		row1.setBackgroundColor(0);
+		row1.setBackgroundColor(Color.TRANSPARENT);
 		for (int i = 0; i < 3; i++) {
 			// The bound 10 - i always equals the number of keys left (10, 9, 8 here), so each
 			// digit is taken exactly once and the index never goes past the list.
 			Button key = (Button) keys.remove(random.nextInt(10 - i));
 			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			keyParams.rightMargin = 5;
 			keyParams.bottomMargin = 5;
 			key.setLayoutParams(keyParams);
@@ -157,7 +157,7 @@ public final class SecureKeyboard {
 		}
 		Button deleteButton = new Button(context);
 		LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
-				0, -1, 1.0F);
+				0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		deleteParams.bottomMargin = 5;
 		deleteButton.setLayoutParams(deleteParams);
 		deleteButton.setBackgroundDrawable(this.deleteDrawable);
@@ -169,15 +169,15 @@ public final class SecureKeyboard {
 		root.addView(row1);
 		LinearLayout row2 = new LinearLayout(context);
 		LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		row2.setLayoutParams(row2Params);
-		row2.setBackgroundColor(0);
+		row2.setBackgroundColor(Color.TRANSPARENT);
 		for (int j = 3; j < 7; j++) {
 			// The bound runs 7, 6, 5, 4, which matches the keys left after the first row took
 			// three.
 			Button key = (Button) keys.remove(random.nextInt(10 - j));
 			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			// Only the last key of this row has no right margin, because the row has four keys and
 			// no action button.
 			if (j != 6) {
@@ -190,14 +190,14 @@ public final class SecureKeyboard {
 		root.addView(row2);
 		LinearLayout row3 = new LinearLayout(context);
 		LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		row3.setLayoutParams(row3Params);
-		row3.setBackgroundColor(0);
+		row3.setBackgroundColor(Color.TRANSPARENT);
 		for (int k = 7; k < 10; k++) {
 			// The bound runs 3, 2, 1, which takes the last three keys.
 			Button key = (Button) keys.remove(random.nextInt(10 - k));
 			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			keyParams.rightMargin = 5;
 			keyParams.bottomMargin = 5;
 			key.setLayoutParams(keyParams);
@@ -205,7 +205,7 @@ public final class SecureKeyboard {
 		}
 		Button hideButton = new Button(context);
 		LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(
-				0, -1, 1.0F);
+				0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		hideParams.bottomMargin = 5;
 		hideButton.setLayoutParams(hideParams);
 		hideButton.setBackgroundDrawable(this.hideDrawable);
@@ -221,8 +221,8 @@ public final class SecureKeyboard {
 	private View buildNumericLayout(Context context) throws Exception {
 		LinearLayout root = new LinearLayout(context);
 		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(
-				-1, -2);
-		root.setOrientation(1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		root.setOrientation(LinearLayout.VERTICAL);
 		root.setLayoutParams(rootParams);
 		root.setBackgroundDrawable(this.backgroundDrawable);
 		root.setPadding(5, 5, 5, 5);
@@ -246,13 +246,13 @@ public final class SecureKeyboard {
 		Random random = new Random();
 		LinearLayout row1 = new LinearLayout(context);
 		LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		row1.setLayoutParams(row1Params);
-		row1.setBackgroundColor(0);
+		row1.setBackgroundColor(Color.TRANSPARENT);
 		for (int i = 0; i < 5; i++) {
 			Button key = (Button) keys.remove(random.nextInt(10 - i));
 			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			keyParams.rightMargin = 5;
 			keyParams.bottomMargin = 5;
 			key.setLayoutParams(keyParams);
@@ -260,7 +260,7 @@ public final class SecureKeyboard {
 		}
 		Button deleteButton = new Button(context);
 		LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
-				0, -1, 1.0F);
+				0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		deleteParams.bottomMargin = 5;
 		deleteButton.setLayoutParams(deleteParams);
 		deleteButton.setBackgroundDrawable(this.deleteDrawable);
@@ -272,14 +272,14 @@ public final class SecureKeyboard {
 		root.addView(row1);
 		LinearLayout row2 = new LinearLayout(context);
 		LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		row2.setLayoutParams(row2Params);
-		row2.setBackgroundColor(0);
+		row2.setBackgroundColor(Color.TRANSPARENT);
 		for (int j = 5; j < 10; j++) {
 			// The bound runs 5 down to 1 over the five keys that are left.
 			Button key = (Button) keys.remove(random.nextInt(10 - j));
 			LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			keyParams.rightMargin = 5;
 			keyParams.bottomMargin = 5;
 			key.setLayoutParams(keyParams);
@@ -287,7 +287,7 @@ public final class SecureKeyboard {
 		}
 		Button hideButton = new Button(context);
 		LinearLayout.LayoutParams hideParams = new LinearLayout.LayoutParams(
-				0, -1, 1.0F);
+				0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		hideParams.bottomMargin = 5;
 		hideButton.setLayoutParams(hideParams);
 		hideButton.setBackgroundDrawable(this.hideDrawable);
@@ -310,14 +310,14 @@ public final class SecureKeyboard {
 		if (popupWindow == null) {
 			View content = this.useRandomLayout ? buildRandomLayout(this.mContext)
 					: buildNumericLayout(this.mContext);
-			this.popupWindow = new PopupWindow(content, -1,
+			this.popupWindow = new PopupWindow(content, LinearLayout.LayoutParams.MATCH_PARENT,
 					BitmapAssets.keyboardHeight);
 		}
 		// Returns early so that a second touch does not show the popup again.
 		if (this.popupWindow.isShowing())
 			return;
-		// 80 is Gravity.BOTTOM, which pins the keypad to the bottom of the anchor's window.
-		this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
+		// Gravity.BOTTOM pins the keypad to the bottom of the anchor's window.
+		this.popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
 	}
 
 }
